@@ -61,6 +61,7 @@ public class MainActivity extends SherlockActivity {
 		// The task runs asynchronously, so the "dico" read on the next statement still sees the
 		// value from before this fetch.
 		new FetchMyJSON().execute();
+		new Alarm().setAlarm(this);
 
 		c = s.getString("dico", null);
 

@@ -175,7 +175,7 @@ public class MeaningActivity extends SherlockActivity {
 
 				t.start();
 			} else {
-				Toast.makeText_2(getBaseContext(), "Favorite already added", Toast.LENGTH_LONG).show();
+				Toast.makeText(getBaseContext(), "Favorite already added", Toast.LENGTH_LONG).show();
 			}
 
 			return super.onOptionsItemSelected(item);

@@ -1,0 +1,55 @@
+package com.fenmeno.app.petdictionary;
+
+/**
+ * A section header row of the settings list: a label only, never enabled.
+ */
+public class ListViewMenuSection implements ListViewItem {
+
+	public static ListViewMenuSection create(int id, String label) {
+		ListViewMenuSection section = new ListViewMenuSection();
+		section.setId(id);
+		section.setLabel(label);
+		return section;
+	}
+
+	/**
+	 * Row type reported by getType for every section.
+	 */
+	public static final int SECTION_TYPE = 0;
+
+	private int id;
+	private String label;
+
+	@Override
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	@Override
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	@Override
+	public int getType() {
+		return SECTION_TYPE;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean updateActionBarTitle() {
+		return false;
+	}
+}
