@@ -9,9 +9,19 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.android.internal.view.menu.ActionMenuItemView;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sets Robolectric up as the app's host, for the tests and the start.
@@ -99,5 +110,46 @@ public abstract class Host {
 				return;
 			Thread.sleep(50);
 		}
+	}
+
+	static String dictionary() throws Exception {
+		return new String(Files.readAllBytes(Paths.get("target/res/raw/json.txt")), StandardCharsets.UTF_8);
+	}
+
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	/** The text of the latest toast, which HoloEverywhere's Toast holds in its view. */
+	static String toast() {
+		return text(ShadowToast.getLatestToast().getView());
+	}
+
+	static MeaningActivity meaning(String word, String meaning) {
+		return start(MeaningActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeaningActivity.class).putExtra("word", word).putExtra("meaning", meaning));
+	}
+
+	/** The action bar's button for the given menu item, as the user sees it. */
+	static ActionMenuItemView menuButton(View view, int id) {
+		if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id)
+			return (ActionMenuItemView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ActionMenuItemView found = menuButton(((ViewGroup) view).getChildAt(i), id);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Taps the given row of the Settings tab. */
+	static MainTabPage settings(int row) throws Exception {
+		MainTabPage tabs = tabs(3);
+		ListView list = (ListView) tabs.findViewById(R.id.settingsListView);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		return tabs;
+	}
+
+	static boolean checked(Dialog dialog, int id) {
+		return ((RadioButton) dialog.findViewById(id)).isChecked();
 	}
 }

@@ -13,41 +13,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.ActionMenuItemView;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class JobsTest extends Host {
-
-	static String dictionary() throws Exception {
-		return new String(Files.readAllBytes(Paths.get("target/res/raw/json.txt")), StandardCharsets.UTF_8);
-	}
-
-	static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	/** The text of the latest toast, which HoloEverywhere's Toast holds in its view. */
-	static String toast() {
-		return text(ShadowToast.getLatestToast().getView());
-	}
 
 	@Test
 	public void j1DownloadsTheDictionary() throws Exception {
@@ -91,10 +69,6 @@ public class JobsTest extends Host {
 		assertTrue(prefs().getString("history", "").startsWith(word + "##"));
 	}
 
-	static MeaningActivity meaning(String word, String meaning) {
-		return start(MeaningActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeaningActivity.class).putExtra("word", word).putExtra("meaning", meaning));
-	}
-
 	@Test
 	public void j4ShowsAWordsMeaning() throws Exception {
 		prefs().edit().putString("font", "Mate.otf").putFloat("fontssize", 20).commit();
@@ -105,20 +79,9 @@ public class JobsTest extends Host {
 		assertEquals("a domestic animal\na dull unattractive person\n", text(meaning));
 		assertEquals(20, meaning.getTextSize(), 0);
 		assertEquals("fonts/Mate.otf", shadowOf(meaning.getTypeface()).getFontDescription().getFamilyName());
-		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+		// The action bar's up button, which holds the home icon.
+		((View) activity.findViewById(android.R.id.home).getParent().getParent()).performClick();
 		assertTrue(activity.isFinishing());
-	}
-
-	/** The action bar's button for the given menu item, as the user sees it. */
-	static ActionMenuItemView menuButton(View view, int id) {
-		if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id)
-			return (ActionMenuItemView) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ActionMenuItemView found = menuButton(((ViewGroup) view).getChildAt(i), id);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	@Test
@@ -199,18 +162,6 @@ public class JobsTest extends Host {
 		MainTabPage tabs = tabs(1);
 		tabs.findViewById(R.id.wordfortheday).performClick();
 		assertEquals(new JSONArray(dictionary()).getJSONObject(index).getString("word"), next(tabs).getStringExtra("word"));
-	}
-
-	/** Taps the given row of the Settings tab. */
-	static MainTabPage settings(int row) throws Exception {
-		MainTabPage tabs = tabs(3);
-		ListView list = (ListView) tabs.findViewById(R.id.settingsListView);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		return tabs;
-	}
-
-	static boolean checked(Dialog dialog, int id) {
-		return ((RadioButton) dialog.findViewById(id)).isChecked();
 	}
 
 	@Test
