@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -61,17 +62,17 @@ public abstract class Host {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** Launches the launcher activity as the launcher does, with the server up, and lets it settle. */
+	/** Launches the launcher activity as the launcher does and lets it settle. */
 	static MainActivity launch() throws Exception {
-		if (server == null || !server.isAlive())
-			server = serve();
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Context app = RuntimeEnvironment.getApplication();
+		MainActivity main = start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle();
 		return main;
 	}
 
-	/** Opens the tabs with MainActivity's button, on the given page. */
+	/** Opens the tabs with MainActivity's button, on the given page, with the server up. */
 	static MainTabPage tabs(int page) throws Exception {
+		serve();
 		MainActivity main = launch();
 		main.findViewById(R.id.buttonme).performClick();
 		MainTabPage tabs = start(MainTabPage.class, next(main));
@@ -82,15 +83,17 @@ public abstract class Host {
 	}
 
 	/**
-	 * Starts the dictionary server's stand-in on port 80 and waits until it answers.
+	 * Starts the dictionary server's stand-in on port 80, unless it runs, and waits until it answers.
 	 */
-	static Process serve() throws IOException, InterruptedException {
-		final Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/DictServer.java",
-				"target/res/raw").inheritIO().start();
+	static void serve() throws IOException, InterruptedException {
+		if (server != null && server.isAlive())
+			return;
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/DictServer.java", "target/res/raw")
+				.inheritIO().start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		for (int i = 0; i < 200; i++) {
 			try (Socket socket = new Socket("127.0.0.1", 80)) {
-				return server;
+				return;
 			} catch (IOException notYet) {
 				Thread.sleep(50);
 			}

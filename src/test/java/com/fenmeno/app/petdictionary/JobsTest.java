@@ -29,6 +29,7 @@ public class JobsTest extends Host {
 
 	@Test
 	public void j1DownloadsTheDictionary() throws Exception {
+		serve();
 		MainActivity main = launch();
 		assertEquals("PetDictionary", main.getSupportActionBar().getTitle());
 		assertEquals(dictionary(), text(main.findViewById(R.id.text2)));

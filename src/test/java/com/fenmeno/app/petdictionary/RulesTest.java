@@ -32,8 +32,7 @@ public class RulesTest extends Host {
 	public void downloadFailureCachesAnEmptyBody() throws Exception {
 		if (server != null)
 			server.destroyForcibly().waitFor();
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		settle();
+		MainActivity main = launch();
 		assertEquals("", text(main.findViewById(R.id.text2)));
 		assertEquals("", prefs().getString("dico", null));
 	}
