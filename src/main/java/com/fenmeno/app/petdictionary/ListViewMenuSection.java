@@ -7,8 +7,8 @@ public class ListViewMenuSection implements ListViewItem {
 
 	public static ListViewMenuSection create(int id, String label) {
 		ListViewMenuSection section = new ListViewMenuSection();
-		section.setId(id);
-		section.setLabel(label);
+		section.id = id;
+		section.label = label;
 		return section;
 	}
 
@@ -25,17 +25,9 @@ public class ListViewMenuSection implements ListViewItem {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getLabel() {
 		return label;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class JobsTest extends Host {
 		settle();
 		assertEquals(dictionary(), prefs().getString("dico", null));
 		assertEquals("[]", prefs().getString("dico2", null).trim());
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tabs.findViewById(R.id.pager);
+		ViewPager pager = (ViewPager) tabs.findViewById(R.id.pager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals("Settings", pager.getAdapter().getPageTitle(3));
 		ListView list = (ListView) tabs.findViewById(R.id.listview);
