@@ -55,13 +55,14 @@ public class MainActivity extends SherlockActivity {
 
 		});
 
+		new Alarm().setAlarm(this);
+
 		SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(this);
 		String c = s.getString("dico", null);
 
 		// The task runs asynchronously, so the "dico" read on the next statement still sees the
 		// value from before this fetch.
 		new FetchMyJSON().execute();
-		new Alarm().setAlarm(this);
 
 		c = s.getString("dico", null);
 
