@@ -53,6 +53,13 @@ public abstract class Host {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
+	/** The preference that the app writes on a thread of its own, once written (or null after 2 s). */
+	static String saved(String key) throws InterruptedException {
+		for (int i = 0; i < 100 && prefs().getString(key, null) == null; i++)
+			Thread.sleep(20);
+		return prefs().getString(key, null);
+	}
+
 	static <T extends Activity> T start(Class<T> activity, Intent intent) {
 		return Robolectric.buildActivity(activity, intent).setup().get();
 	}

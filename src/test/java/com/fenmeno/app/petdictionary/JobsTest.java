@@ -66,9 +66,7 @@ public class JobsTest extends Host {
 		Intent intent = next(tabs);
 		assertEquals(MeaningActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(word, intent.getStringExtra("word"));
-		for (int i = 0; i < 100 && prefs().getString("history", null) == null; i++)
-			Thread.sleep(20);
-		assertTrue(prefs().getString("history", "").startsWith(word + "##"));
+		assertTrue(saved("history").startsWith(word + "##"));
 	}
 
 	@Test
@@ -93,9 +91,7 @@ public class JobsTest extends Host {
 		assertEquals("Favorite", button.getItemData().getTitle());
 		button.performClick();
 		assertEquals("Favorited", button.getItemData().getTitle());
-		for (int i = 0; i < 100 && prefs().getString("favs", null) == null; i++)
-			Thread.sleep(20);
-		assertEquals("cat (n.)9a feline%%", prefs().getString("favs", null));
+		assertEquals("cat (n.)9a feline%%", saved("favs"));
 		button.performClick();
 		assertEquals("Favorite already added", toast());
 	}
