@@ -81,7 +81,8 @@ public class MainTabPage extends SherlockFragmentActivity {
 					indicator.setViewPager(pager);
 				}
 			};
-			t.start();
+			// Run on the UI thread: the indicator must be bound before the activity's first measure.
+			t.run();
 		}
 
 	}
