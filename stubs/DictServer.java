@@ -2,7 +2,7 @@
  * Stand-in for the dictionary server behind http://petdict-data.example/files/, which can't be had
  * here. It serves /files/<name> from the folder it is given (the generated dictionary), for GET and
  * POST, and 404 for a name it doesn't have. stubs/hosts points petdict-data.example at this machine.
- * Run: java stubs/DictServer.java target/res/raw [port, default 80]
+ * Run: java stubs/DictServer.java target/res/raw (listens on 127.0.0.1 port 80, the URL's port)
  */
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,8 +16,7 @@ public class DictServer {
 
 	public static void main(String[] args) throws IOException {
 		final File folder = new File(args[0]).getAbsoluteFile();
-		int port = args.length > 1 ? Integer.parseInt(args[1]) : 80;
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/files/", exchange -> {
 			File file = new File(folder, exchange.getRequestURI().getPath().substring("/files/".length()));
 			byte[] body = file.isFile() && file.getParentFile().equals(folder) ? Files.readAllBytes(file.toPath()) : null;
