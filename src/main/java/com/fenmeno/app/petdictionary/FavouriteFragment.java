@@ -44,7 +44,7 @@ public class FavouriteFragment extends SherlockFragment
 			String temp[]=favs.split("%%");
 			for(int i=0;i<temp.length;++i)
 			{
-				String temp2[]=temp[i].split("9");
+				String temp2[]=temp[i].split("9", 2);
 				mywords.add(new WordClass(temp2[0], temp2[1]));
 			}
 		}

@@ -59,6 +59,7 @@ public class Fragment2  extends  SherlockFragment
 			public void onClick(View arg0) {
 				Random limit=new Random();
 				int theMax=words.size();
+				if(theMax==0) return;
 				int thetime=limit.nextInt(theMax);
 				String word = words.get(thetime).getWord();
 				String meaning=  words.get(thetime).getMeaning();
@@ -90,6 +91,7 @@ public class Fragment2  extends  SherlockFragment
 			public void onClick(View arg0) {
 				SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(Fragment2.this.getSherlockActivity());
 				int thetime=sp.getInt("wordfortheday", 1587);
+				if(thetime>=words.size()) return;
 				String word = words.get(thetime).getWord();
 				String meaning=  words.get(thetime).getMeaning();
 				Intent i=new Intent(Fragment2.this.getSherlockActivity(),WordofTheDay.class);

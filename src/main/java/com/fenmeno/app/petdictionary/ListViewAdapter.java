@@ -14,6 +14,8 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.holoeverywhere.widget.TextView;
 
@@ -29,6 +31,8 @@ public class ListViewAdapter extends BaseAdapter {
 
 	private List<WordClass> wordsList = null;
 	private ArrayList<WordClass> arrayList;
+	// One thread writes the history, so two quick lookups can't overwrite each other's entry.
+	private static final ExecutorService HISTORY = Executors.newSingleThreadExecutor();
 
 	public ListViewAdapter(Context context, List<WordClass> list) {
 		mContext = context;
@@ -149,8 +153,7 @@ public class ListViewAdapter extends BaseAdapter {
 				
 				// The history write runs in parallel with starting MeaningActivity, so the new
 				// screen may open before the entry is saved.
-				Thread thread = new Thread(new MyThread(word, meaning));
-				thread.start();
+				HISTORY.execute(new MyThread(word, meaning));
 				mContext.startActivity(intent);
 				
 			}

@@ -69,22 +69,24 @@ public class MainActivity extends SherlockActivity {
 	}
 
 	/**
-	 * Returns "" when the request throws IOException, and that "" is then cached and parsed like
-	 * any other result.
+	 * Returns "" when the request throws IOException. Only a result that parses as a JSON array
+	 * replaces the cached "dico", so a failed download keeps the earlier dictionary.
 	 */
 	class FetchMyJSON extends AsyncTask<Void, Void, String> {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			String data = "";
 			String url = "http://petdict-data.example/files/json.txt";
+			HttpClient client = new DefaultHttpClient();
 			try {
 				HttpPost post = new HttpPost(url.toString());
-				HttpClient client = new DefaultHttpClient();
 				HttpResponse response = client.execute(post);
 				data = EntityUtils.toString(response.getEntity());
 				Log.d("data is", data);
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return data;
 		}
@@ -103,10 +105,6 @@ public class MainActivity extends SherlockActivity {
 		protected void onPostExecute(String result) {
 			SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
 			SharedPreferences.Editor editor = s.edit();
-			// The result is stored before parsing, so a body that is not a JSON array still
-			// replaces the cached "dico". The array length is only logged.
-			editor.putString("dico", result);
-			editor.commit();
 
 			int sizeOfJSONArray = 0;
 			JSONArray obj = null;
@@ -114,6 +112,8 @@ public class MainActivity extends SherlockActivity {
 				obj = new JSONArray(result);
 				sizeOfJSONArray = obj.length();
 				Log.d("sizeOOOOOOOOOOOOOOOOOOOOO", sizeOfJSONArray + "");
+				editor.putString("dico", result);
+				editor.commit();
 			} catch (JSONException je) {
 				je.printStackTrace();
 			}

@@ -1,11 +1,13 @@
 package com.fenmeno.app.petdictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 
 import com.android.internal.view.menu.ActionMenuItemView;
@@ -29,12 +31,25 @@ public class RulesTest extends Host {
 	}
 
 	@Test
-	public void downloadFailureCachesAnEmptyBody() throws Exception {
+	public void downloadFailureKeepsTheCachedDictionary() throws Exception {
 		if (server != null)
 			server.destroyForcibly().waitFor();
+		String cached = "[{\"word\":\"cat (n.)\",\"meaning\":\"a feline\"}]";
+		prefs().edit().putString("dico", cached).commit();
 		MainActivity main = launch();
 		assertEquals("", text(main.findViewById(R.id.text2)));
-		assertEquals("", prefs().getString("dico", null));
+		assertEquals(cached, prefs().getString("dico", null));
+	}
+
+	@Test
+	public void optionsButtonsDoNothingWithoutADictionary() {
+		prefs().edit().putString("dico", "").commit();
+		MainTabPage tabs = start(MainTabPage.class, new Intent(RuntimeEnvironment.getApplication(), MainTabPage.class));
+		((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		tabs.findViewById(R.id.random).performClick();
+		tabs.findViewById(R.id.wordfortheday).performClick();
+		assertNull(next(tabs));
 	}
 
 	@Test
