@@ -70,7 +70,7 @@ public class MainTabPage extends SherlockFragmentActivity {
 			indicator.setViewPager(pager);
 		} else {
 			Log.d("else part", "The else part ran");
-			Thread t = new Thread() {
+			Runnable t = new Runnable() {
 				public void run() {
 					FragmentPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
 
