@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 import org.holoeverywhere.widget.Button;
 import org.holoeverywhere.widget.ListView;
@@ -44,19 +43,19 @@ public class Fragment3 extends SherlockFragment {
 		// is the contract. Positions 0, 5 and 9 are section headers and have no case; reordering
 		// or inserting rows shifts every case below.
 		ListViewItem[] listItems = new ListViewItem[] {ListViewMenuSection.create(100, "Customize Look and Feel"),
-			ListViewMenuItem.create(101, "Font Style","font1", true, (SherlockFragmentActivity)getActivity()),
-			ListViewMenuItem.create(101, "Font Size", "smallsmall", true, (SherlockFragmentActivity)getActivity()),
-			ListViewMenuItem.create(103, "Clear History", "hist2", true, (SherlockFragmentActivity)getActivity()),
-			ListViewMenuItem.create(104, "Clear Favorite", "book48", true, (SherlockFragmentActivity)getActivity()),
+			ListViewMenuItem.create(101, "Font Style","font1", true, getActivity()),
+			ListViewMenuItem.create(101, "Font Size", "smallsmall", true, getActivity()),
+			ListViewMenuItem.create(103, "Clear History", "hist2", true, getActivity()),
+			ListViewMenuItem.create(104, "Clear Favorite", "book48", true, getActivity()),
 			ListViewMenuSection.create(200, "Search"),
-			ListViewMenuItem.create(201, "Words Starting With", "ws", true, (SherlockFragmentActivity)getActivity()),
-			ListViewMenuItem.create(202, "Words Ending With", "we", true, (SherlockFragmentActivity)getActivity()),
-			ListViewMenuItem.create(203, "Words Containing", "wc", true, (SherlockFragmentActivity)getActivity()),
+			ListViewMenuItem.create(201, "Words Starting With", "ws", true, getActivity()),
+			ListViewMenuItem.create(202, "Words Ending With", "we", true, getActivity()),
+			ListViewMenuItem.create(203, "Words Containing", "wc", true, getActivity()),
 			ListViewMenuSection.create(300, "About"),
-			ListViewMenuItem.create(301, "More", "help", true, (SherlockFragmentActivity)getActivity()),
-			ListViewMenuItem.create(302, "Help", "about", true, (SherlockFragmentActivity)getActivity())};
+			ListViewMenuItem.create(301, "More", "help", true, getActivity()),
+			ListViewMenuItem.create(302, "Help", "about", true, getActivity())};
 
-		ListAdapter customAdapter = new CustomListAdapter((SherlockFragmentActivity) getActivity(),
+		ListAdapter customAdapter = new CustomListAdapter(getActivity(),
 				R.layout.navdrawer_item, listItems);
 
 		listView.setAdapter(customAdapter);
@@ -74,7 +73,7 @@ public class Fragment3 extends SherlockFragment {
 					fonts.setContentView(R.layout.fonts);
 					fonts.setTitle("Select Font");
 					RadioButton rad=null;
-					SharedPreferences ms = PreferenceManager.getDefaultSharedPreferences((SherlockFragmentActivity)getActivity());
+					SharedPreferences ms = PreferenceManager.getDefaultSharedPreferences(getActivity());
 					String currentlyusedfont = ms.getString("font", null);
 					// No font saved yet is shown the same as "def": the default button is
 					// preselected.
@@ -138,7 +137,7 @@ public class Fragment3 extends SherlockFragment {
 							}
 							if(!font.equals(""))
 							{
-								SharedPreferences s = PreferenceManager.getDefaultSharedPreferences((SherlockFragmentActivity)getActivity());
+								SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(getActivity());
 								Editor edit = s.edit();
 								edit.putString("font", font);
 								// The "font" value is read again by each list adapter's getView,
@@ -157,7 +156,7 @@ public class Fragment3 extends SherlockFragment {
 					final Dialog fontstyle = new Dialog(getSherlockActivity());
 					fontstyle.setContentView(R.layout.fontsize);
 					fontstyle.setTitle("Font Size");
-					SharedPreferences ss = PreferenceManager.getDefaultSharedPreferences((SherlockFragmentActivity)getActivity());
+					SharedPreferences ss = PreferenceManager.getDefaultSharedPreferences(getActivity());
 					float currentlyusedsize = ss.getFloat("fontssize", 0);
 					RadioButton rad2=null;
 					// 0 is the getFloat fallback for "never set"; it preselects 16, not the 14
@@ -219,7 +218,7 @@ public class Fragment3 extends SherlockFragment {
 							{
 								val=24;
 							}
-							SharedPreferences s = PreferenceManager.getDefaultSharedPreferences((SherlockFragmentActivity)getActivity());
+							SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(getActivity());
 							Editor edit = s.edit();
 							edit.putFloat("fontssize", val);
 							edit.commit();
