@@ -29,7 +29,7 @@ public class CustomListAdapter extends ArrayAdapter<ListViewItem> {
     
         View view = null;
         ListViewItem item = getItem(position);
-        if(item.getType() == 1) {
+        if(item.getType() == ListViewMenuItem.ITEM_TYPE) {
             view = getItemView(convertView, parent, item);
         } else {
             view = getSectionView(view, parent, item);
