@@ -57,14 +57,7 @@ public class MainActivity extends SherlockActivity {
 
 		new Alarm().setAlarm(this);
 
-		SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(this);
-		String c = s.getString("dico", null);
-
-		// The task runs asynchronously, so the "dico" read on the next statement still sees the
-		// value from before this fetch.
 		new FetchMyJSON().execute();
-
-		c = s.getString("dico", null);
 
 	}
 
@@ -79,7 +72,7 @@ public class MainActivity extends SherlockActivity {
 			String url = "http://petdict-data.example/files/json.txt";
 			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpPost post = new HttpPost(url.toString());
+				HttpPost post = new HttpPost(url);
 				HttpResponse response = client.execute(post);
 				data = EntityUtils.toString(response.getEntity());
 				Log.d("data is", data);
