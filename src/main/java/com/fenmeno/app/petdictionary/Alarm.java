@@ -20,14 +20,14 @@ public class Alarm extends BroadcastReceiver {
 				"");
 
 		// pick a new word index for the day
-		Random limit=new Random();
+		Random generator=new Random();
 		int theMax=4997;
-		int thetime=limit.nextInt(theMax);
+		int index=generator.nextInt(theMax);
 
 		SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor spe=sp.edit();
 
-		spe.putInt("wordfortheday", thetime);
+		spe.putInt("wordfortheday", index);
 		spe.commit();
 	}
 	public void setAlarm(Context context) {

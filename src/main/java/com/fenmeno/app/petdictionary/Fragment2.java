@@ -57,12 +57,12 @@ public class Fragment2  extends  SherlockFragment
 
 			@Override
 			public void onClick(View arg0) {
-				Random limit=new Random();
+				Random generator=new Random();
 				int theMax=words.size();
 				if(theMax==0) return;
-				int thetime=limit.nextInt(theMax);
-				String word = words.get(thetime).getWord();
-				String meaning=  words.get(thetime).getMeaning();
+				int index=generator.nextInt(theMax);
+				String word = words.get(index).getWord();
+				String meaning=  words.get(index).getMeaning();
 				Intent i=new Intent(Fragment2.this.getSherlockActivity(),SingleWord.class);
 				i.putExtra("word", word);
 				i.putExtra("meaning", meaning);
@@ -83,17 +83,17 @@ public class Fragment2  extends  SherlockFragment
 			
 		});
 		
-	    Button word4dday=(Button)view.findViewById(R.id.wordfortheday);
-        word4dday.setOnClickListener(new View.OnClickListener()
+	    Button wordOfTheDay=(Button)view.findViewById(R.id.wordfortheday);
+        wordOfTheDay.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
 			public void onClick(View arg0) {
 				SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(Fragment2.this.getSherlockActivity());
-				int thetime=sp.getInt("wordfortheday", 1587);
-				if(thetime>=words.size()) return;
-				String word = words.get(thetime).getWord();
-				String meaning=  words.get(thetime).getMeaning();
+				int index=sp.getInt("wordfortheday", 1587);
+				if(index>=words.size()) return;
+				String word = words.get(index).getWord();
+				String meaning=  words.get(index).getMeaning();
 				Intent i=new Intent(Fragment2.this.getSherlockActivity(),WordofTheDay.class);
 				i.putExtra("word", word);
 				i.putExtra("meaning", meaning);
@@ -110,13 +110,13 @@ public class Fragment2  extends  SherlockFragment
             	Typeface ty = Typeface.createFromAsset(getSherlockActivity().getAssets(), "fonts/"+font);
         		random.setTypeface(ty);
         		history.setTypeface(ty);
-        		word4dday.setTypeface(ty);
+        		wordOfTheDay.setTypeface(ty);
         	}
         	else
         	{
         		random.setTypeface(Typeface.DEFAULT);
         		history.setTypeface(Typeface.DEFAULT);
-        		word4dday.setTypeface(Typeface.DEFAULT);
+        		wordOfTheDay.setTypeface(Typeface.DEFAULT);
         	}
 
         }
