@@ -37,7 +37,7 @@ public class Alarm extends BroadcastReceiver {
 
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, pi);
 	}
-	public void cancelAlaerm(Context context)
+	public void cancelAlarm(Context context)
 	{
 		Intent i = new Intent(context, Alarm.class);
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
