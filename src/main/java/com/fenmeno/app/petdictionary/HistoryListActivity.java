@@ -37,7 +37,7 @@ public class HistoryListActivity extends  SherlockListActivity{
 		acBar.show();
 		SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(HistoryListActivity.this);
 		// Stored as entries "word##meaning" joined by "%%", oldest first, capped at 20 by
-		// ListViewAdapter.MyThread.
+		// ListViewAdapter.HistoryWriter.
 		String historyString = s.getString("history", null);
 		List<WordClass> innerList = new ArrayList<WordClass>();
 		if(historyString!=null)

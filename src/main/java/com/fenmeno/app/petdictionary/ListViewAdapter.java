@@ -48,9 +48,9 @@ public class ListViewAdapter extends BaseAdapter {
 	/**
 	 * Appends one lookup to the "history" preference, off the UI thread.
 	 */
-	class MyThread implements Runnable{
+	class HistoryWriter implements Runnable{
 		String _word,_meaning;
-		MyThread(String word,String meaning)
+		HistoryWriter(String word,String meaning)
 		{
 			this._word=word;
 			this._meaning=meaning;
@@ -153,7 +153,7 @@ public class ListViewAdapter extends BaseAdapter {
 				
 				// The history write runs in parallel with starting MeaningActivity, so the new
 				// screen may open before the entry is saved.
-				HISTORY.execute(new MyThread(word, meaning));
+				HISTORY.execute(new HistoryWriter(word, meaning));
 				mContext.startActivity(intent);
 				
 			}

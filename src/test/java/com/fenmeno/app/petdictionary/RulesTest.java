@@ -76,7 +76,7 @@ public class RulesTest extends Host {
 	public void historyKeepsTheLastTwentyNewestFirst() {
 		ListViewAdapter adapter = new ListViewAdapter(RuntimeEnvironment.getApplication(), new ArrayList<WordClass>());
 		for (int i = 1; i <= 21; i++)
-			adapter.new MyThread("word" + i, "meaning" + i).run();
+			adapter.new HistoryWriter("word" + i, "meaning" + i).run();
 		HistoryListActivity history = start(HistoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryListActivity.class));
 		List<String> words = words(history.getListAdapter());
 		assertEquals(20, words.size());
