@@ -119,13 +119,13 @@ public class MeaningActivity extends SherlockActivity {
 				if (favs != null && !favs.equals("")) {
 					String entries[] = favs.split("%%");
 					for (int j = 0; j < entries.length; j++) {
-						String _s[] = entries[j].split("9");
-						if (_s[0].equalsIgnoreCase(useword)) {
+						String parts[] = entries[j].split("9");
+						if (parts[0].equalsIgnoreCase(useword)) {
 							item.setIcon(R.drawable.important);
 							item.setTitle("Favorited");
 							break;
 						} else {
-							System.out.println(_s[0] + "---" + useword);
+							System.out.println(parts[0] + "---" + useword);
 
 						}
 					}
@@ -149,12 +149,11 @@ public class MeaningActivity extends SherlockActivity {
 			finish();
 			return true;
 		case R.id.menu_fav:
-			MenuItem item1 = item;
 			// The title doubles as state: "Favorite" means this word has not been added in this
 			// menu yet.
-			if (item1.getTitle().equals("Favorite")) {
-				item1.setIcon(R.drawable.important);
-				item1.setTitle("Favorited");
+			if (item.getTitle().equals("Favorite")) {
+				item.setIcon(R.drawable.important);
+				item.setTitle("Favorited");
 				Thread t = new Thread() {
 					public void run() {
 						Intent i = getIntent();
