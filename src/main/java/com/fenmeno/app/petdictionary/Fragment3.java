@@ -193,28 +193,28 @@ public class Fragment3 extends SherlockFragment {
 						@Override
 						public void onClick(View v) {
 							RadioGroup radiogp = (RadioGroup) fontstyle.findViewById(R.id.radiofontsstyle);
-							int _sid = radiogp.getCheckedRadioButtonId();
+							int selid = radiogp.getCheckedRadioButtonId();
 							// Saved when no listed button is checked.
 							float val = 14;
-							if(_sid==R.id.style12)
+							if(selid==R.id.style12)
 							{
 								val=12;
-							}else if(_sid==R.id.style14)
+							}else if(selid==R.id.style14)
 							{
 								val=14;
-							}else if(_sid==R.id.style16)
+							}else if(selid==R.id.style16)
 							{
 								val=16;
-							}else if(_sid==R.id.style18)
+							}else if(selid==R.id.style18)
 							{
 								val=18;
-							}else if(_sid==R.id.style20)
+							}else if(selid==R.id.style20)
 							{
 								val=20;
-							}else if(_sid==R.id.style22)
+							}else if(selid==R.id.style22)
 							{
 								val=22;
-							}else if(_sid==R.id.style24)
+							}else if(selid==R.id.style24)
 							{
 								val=24;
 							}
