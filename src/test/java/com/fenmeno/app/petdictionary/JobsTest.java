@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class JobsTest extends Host {
 
 	@Test
-	public void j1DownloadsTheDictionary() throws Exception {
+	public void downloadsTheDictionary() throws Exception {
 		serve();
 		MainActivity main = launch();
 		assertEquals("PetDictionary", main.getSupportActionBar().getTitle());
@@ -38,7 +38,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j2TabsCopyTheRawDictionaryOnFirstRun() throws Exception {
+	public void tabsCopyTheRawDictionaryOnFirstRun() throws Exception {
 		MainActivity main = launch();
 		main.findViewById(R.id.buttonme).performClick();
 		Intent intent = next(main);
@@ -55,7 +55,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j3HomeSearchesAndOpensAWord() throws Exception {
+	public void homeSearchesAndOpensAWord() throws Exception {
 		MainTabPage tabs = tabs(0);
 		JSONArray words = new JSONArray(dictionary());
 		String word = words.getJSONObject(words.length() - 1).getString("word");
@@ -70,7 +70,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j4ShowsAWordsMeaning() throws Exception {
+	public void showsAWordsMeaning() throws Exception {
 		prefs().edit().putString("font", "Mate.otf").putFloat("fontssize", 20).commit();
 		MeaningActivity activity = meaning("dog (n.)", "a domestic animal@ a dull unattractive person@");
 		assertEquals("dog ", text(activity.findViewById(R.id.wordtext)));
@@ -85,7 +85,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j5FavouritesAWord() throws Exception {
+	public void favouritesAWord() throws Exception {
 		MeaningActivity activity = meaning("cat (n.)", "a feline");
 		ActionMenuItemView button = menuButton(activity.getWindow().getDecorView(), R.id.menu_fav);
 		assertEquals("Favorite", button.getItemData().getTitle());
@@ -97,7 +97,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j6FavoritesTabListsAndOpensFavourites() throws Exception {
+	public void favoritesTabListsAndOpensFavourites() throws Exception {
 		prefs().edit().putString("favs", "cat (n.)9a feline%%dog (n.)9a canine%%").commit();
 		MainTabPage tabs = tabs(2);
 		ListView list = (ListView) tabs.findViewById(R.id.favlist);
@@ -109,7 +109,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j7ShowsARandomWord() throws Exception {
+	public void showsARandomWord() throws Exception {
 		MainTabPage tabs = tabs(1);
 		tabs.findViewById(R.id.random).performClick();
 		Intent intent = next(tabs);
@@ -124,7 +124,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j8HistoryListsLookupsNewestFirst() throws Exception {
+	public void historyListsLookupsNewestFirst() throws Exception {
 		prefs().edit().putString("history", "cat (n.)##a feline%%dog (n.)##a canine").commit();
 		MainTabPage tabs = tabs(1);
 		tabs.findViewById(R.id.history).performClick();
@@ -136,7 +136,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j9ShowsTheWordOfTheDay() throws Exception {
+	public void showsTheWordOfTheDay() throws Exception {
 		MainTabPage tabs = tabs(1);
 		tabs.findViewById(R.id.wordfortheday).performClick();
 		Intent intent = next(tabs);
@@ -148,7 +148,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j10AlarmPicksTheDailyWord() throws Exception {
+	public void alarmPicksTheDailyWord() throws Exception {
 		launch();
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -163,7 +163,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j11ChoosesTheFontStyle() throws Exception {
+	public void choosesTheFontStyle() throws Exception {
 		MainTabPage tabs = settings(1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(checked(dialog, R.id.defaultfont));
@@ -177,7 +177,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j12ChoosesTheFontSize() throws Exception {
+	public void choosesTheFontSize() throws Exception {
 		settings(2);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(checked(dialog, R.id.style16));
@@ -187,7 +187,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j13ClearsHistoryAndFavourites() throws Exception {
+	public void clearsHistoryAndFavourites() throws Exception {
 		prefs().edit().putString("history", "cat (n.)##a feline").putString("favs", "cat (n.)9a feline%%").commit();
 		settings(3);
 		assertFalse(prefs().contains("history"));
@@ -198,7 +198,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j14SetsTheSearchMode() throws Exception {
+	public void setsTheSearchMode() throws Exception {
 		settings(7);
 		assertEquals(2, prefs().getInt("searchtype", 0));
 		MainTabPage tabs = tabs(0);
@@ -214,7 +214,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j15ShowsAboutAndHelp() throws Exception {
+	public void showsAboutAndHelp() throws Exception {
 		settings(10);
 		Dialog about = ShadowDialog.getLatestDialog();
 		assertTrue(about.isShowing());
@@ -228,7 +228,7 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	public void j16ChecksConnectivity() {
+	public void checksConnectivity() {
 		InternetDetector detector = new InternetDetector(RuntimeEnvironment.getApplication());
 		assertTrue(detector.isConnectedToInternet());
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
