@@ -36,8 +36,8 @@ public class MainTabPage extends SherlockFragmentActivity {
 	 * Reads a whole raw resource into a String. The buffer is sized by available() and filled by a
 	 * single read() call. Bytes are decoded with the platform default charset.
 	 */
-	public String loadFromFile(int t) throws IOException {
-		InputStream inputStream = getResources().openRawResource(t);
+	public String loadFromFile(int resId) throws IOException {
+		InputStream inputStream = getResources().openRawResource(resId);
 		byte[] buffer = new byte[inputStream.available()];
 		inputStream.read(buffer);
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -60,7 +60,7 @@ public class MainTabPage extends SherlockFragmentActivity {
 		// Only on first run, when no "dico" is cached, are the raw files copied into preferences.
 		// The pager is set up here and again in onPostExecute.
 		if (c == null) {
-			new FetchMyJSON().execute();
+			new LoadMyJSON().execute();
 			FragmentPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
 
 			pager = (ViewPager) findViewById(R.id.pager);
@@ -91,7 +91,7 @@ public class MainTabPage extends SherlockFragmentActivity {
 	 * Copies raw json into "dico" and raw jsons into "dico2". If the first load throws, both are
 	 * stored as "". If only the second throws, "dico" still gets the first file.
 	 */
-	class FetchMyJSON extends AsyncTask<Void, Void, String> {
+	class LoadMyJSON extends AsyncTask<Void, Void, String> {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			String data = "";
