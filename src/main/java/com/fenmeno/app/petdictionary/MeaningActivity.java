@@ -90,7 +90,7 @@ public class MeaningActivity extends SherlockActivity {
 		}
 		SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(this);
 		// 16 is the default size. setTextSize(float) takes the value in sp.
-		float fontsize = s.getFloat("fontssize", (float) 16.0);
+		float fontsize = s.getFloat("fontssize", 16f);
 
 		wordtext.setText(wordspart[0]);
 		acBar.setSubtitle(wordspart[0]);
