@@ -61,29 +61,18 @@ public class MainTabPage extends SherlockFragmentActivity {
 		// The pager is set up here and again in onPostExecute.
 		if (c == null) {
 			new LoadMyJSON().execute();
-			FragmentPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
-
-			pager = (ViewPager) findViewById(R.id.pager);
-			pager.setAdapter(adapter);
-
-			TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
-			indicator.setViewPager(pager);
 		} else {
 			Log.d("else part", "The else part ran");
-			Runnable t = new Runnable() {
-				public void run() {
-					FragmentPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
-
-					pager = (ViewPager) findViewById(R.id.pager);
-					pager.setAdapter(adapter);
-
-					TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
-					indicator.setViewPager(pager);
-				}
-			};
-			// Run on the UI thread: the indicator must be bound before the activity's first measure.
-			t.run();
 		}
+		// Bound here on the UI thread in both cases: the indicator must be bound before the
+		// activity's first measure.
+		FragmentPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
+
+		pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(adapter);
+
+		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+		indicator.setViewPager(pager);
 
 	}
 
